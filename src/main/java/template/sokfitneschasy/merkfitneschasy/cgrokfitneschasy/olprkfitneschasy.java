@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -173,6 +174,11 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
         adapter = new Mykfitneschasy(this, mData);
         adapter.setClickListener(this);
         rv.setAdapter(adapter);
+        // Shortcut n shows entry "data<n>", as grid cell n-1 does.
+        for (int i = 0; i < imagesButton.length; i++) {
+            Picasso.get().load(adapter.getItem(i).get("picurl")).into(imagesButton[i]);
+            textsButton[i].setText(adapter.getItem(i).get("text"));
+        }
 
         // init must have filled every array slot. A null from findViewById would throw here.
         for(LinearLayout lv: layoutsButton) lv.setOnClickListener(onClickListener);
