@@ -65,9 +65,9 @@ class AppHost {
         return intent == null ? null : start(intent);
     }
 
-    /** Runs the background work and the main looper until done, for ten seconds at most. */
+    /** Runs the background work and the main looper until done, for five seconds at most. */
     static boolean runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 100; i++) {
             background.runAll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;

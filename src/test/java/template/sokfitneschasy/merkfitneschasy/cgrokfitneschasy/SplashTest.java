@@ -1,0 +1,59 @@
+package template.sokfitneschasy.merkfitneschasy.cgrokfitneschasy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.nio.file.Files;
+
+public class SplashTest extends AppTestBase {
+
+    @Test
+    public void splashSavesSettingsAndDataThenOpensTheMainScreen() throws Exception {
+        Activity splash = AppHost.launch();
+        assertTrue(AppHost.runUntil(splash::isFinishing));
+        for (String file : new String[]{"settings.json", "data.json"}) {
+            assertArrayEquals(Files.readAllBytes(CONFIG.resolve(file)),
+                    Files.readAllBytes(splash.getFileStreamPath(file).toPath()));
+        }
+        assertTrue(AppHost.next(splash) instanceof olprkfitneschasy);
+    }
+
+    @Test
+    public void laterScreensReadTheSavedFilesWithoutDownloading() throws Exception {
+        Activity splash = AppHost.launch();
+        assertTrue(AppHost.runUntil(splash::isFinishing));
+        stopServer();
+        Activity main = AppHost.next(splash);
+        assertEquals(served("data1", "text"), ((TextView) main.findViewById(R.id.textButton1)).getText());
+    }
+
+    @Test
+    public void failedDownloadSavesNothingAndKeepsTheSplash() throws Exception {
+        stopServer();
+        assertSplashStays(false);
+        AppHost.newProcess();
+        serve(null, "settings.json", "img");
+        assertSplashStays(false);
+    }
+
+    @Test
+    public void splashWaitsForEveryPicture() throws Exception {
+        serve(null, "settings.json", "data.json");
+        assertSplashStays(true);
+    }
+
+    private static void assertSplashStays(boolean saved) throws Exception {
+        Activity splash = AppHost.launch();
+        assertFalse(AppHost.runUntil(splash::isFinishing));
+        assertEquals(saved, splash.getFileStreamPath("data.json").exists());
+        assertNull(AppHost.next(splash));
+    }
+}
