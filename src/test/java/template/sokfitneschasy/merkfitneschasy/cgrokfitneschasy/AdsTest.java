@@ -13,46 +13,43 @@ import com.startapp.android.publish.ads.banner.Banner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 /** Which ads the screens show follows the settings. */
 public class AdsTest extends AppTestBase {
 
     @Test
     public void admobUnitsGiveBannersAndInterstitialsAfterNavigatingAndOnBack() throws Exception {
-        Activity main = startMain();
-        Activity detail = tap(main, R.id.layoutButton1);
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        for (Activity screen : new Activity[]{main, detail, tap(detail, R.id.buttonScreen8)}) {
+        List<Activity> screens = mainDetailAndScreen8();
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+        for (Activity screen : screens) {
             assertTrue(banner(screen) instanceof AdView);
         }
-        detail.onBackPressed();
+        screens.get(1).onBackPressed();
         assertEquals(3, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test
     public void startAppIdAloneGivesStartAppBannersInterstitialsAndRewardedVideo() throws Exception {
         serve("{\"adunitadmob\": {\"startAppId\": \"200000001\"}}", "data.json", "img");
-        Activity main = startMain();
-        Activity detail = tap(main, R.id.layoutButton1);
-        Activity screen8 = tap(detail, R.id.buttonScreen8);
+        List<Activity> screens = mainDetailAndScreen8();
         assertEquals(2, ShadowLog.getLogsForTag("StartAppAd").size());
-        for (Activity screen : new Activity[]{main, detail, screen8}) {
+        for (Activity screen : screens) {
             assertTrue(banner(screen) instanceof Banner);
         }
-        assertTrue(tap(screen8, R.id.buttonScreen8) instanceof Scrkfitneschasy);
+        assertTrue(tap(screens.get(2), R.id.buttonScreen8) instanceof Scrkfitneschasy);
     }
 
     @Test
     public void noAdUnitsGiveNoAdsAndTheScreensStillWork() throws Exception {
         serve("{\"adunitadmob\": {}}", "data.json", "img");
-        Activity main = startMain();
-        Activity detail = tap(main, R.id.layoutButton1);
-        Activity screen8 = tap(detail, R.id.buttonScreen8);
-        for (Activity screen : new Activity[]{main, detail, screen8}) {
+        List<Activity> screens = mainDetailAndScreen8();
+        for (Activity screen : screens) {
             assertEquals(0, ((ViewGroup) screen.findViewById(R.id.layoutAdView)).getChildCount());
         }
-        assertNull(tap(screen8, R.id.buttonScreen8));
-        detail.onBackPressed();
-        assertTrue(detail.isFinishing());
+        assertNull(tap(screens.get(2), R.id.buttonScreen8));
+        screens.get(1).onBackPressed();
+        assertTrue(screens.get(1).isFinishing());
     }
 
     private static Object banner(Activity screen) {

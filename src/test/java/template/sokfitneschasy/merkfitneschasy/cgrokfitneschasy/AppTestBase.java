@@ -22,6 +22,9 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Each test is a new process of the app on a phone, with the config server serving stubs/config. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,13 @@ public abstract class AppTestBase {
         Activity splash = AppHost.launch();
         assertTrue(AppHost.runUntil(splash::isFinishing));
         return (olprkfitneschasy) AppHost.next(splash);
+    }
+
+    /** Main screen, detail screen of data1 and screen 8, reached as the user reaches them. */
+    static List<Activity> mainDetailAndScreen8() throws Exception {
+        Activity main = startMain();
+        Activity detail = tap(main, R.id.layoutButton1);
+        return new ArrayList<>(Arrays.asList(main, detail, tap(detail, R.id.buttonScreen8)));
     }
 
     /** Taps a view of the screen and returns the screen that the tap opened, if any. */

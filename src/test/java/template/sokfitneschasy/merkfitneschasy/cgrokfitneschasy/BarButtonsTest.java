@@ -12,17 +12,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** The bar on each of the four content screens, reached as the user reaches them. */
 public class BarButtonsTest extends AppTestBase {
 
     private static List<Activity> contentScreens() throws Exception {
-        Activity main = startMain();
-        Activity detail = tap(main, R.id.layoutButton1);
-        Activity screen8 = tap(detail, R.id.buttonScreen8);
-        return Arrays.asList(main, detail, screen8, tap(screen8, R.id.buttonScreen8));
+        List<Activity> screens = mainDetailAndScreen8();
+        screens.add(tap(screens.get(2), R.id.buttonScreen8));
+        return screens;
     }
 
     @Test
