@@ -51,16 +51,10 @@ public class AppStart {
         }
     }
 
-    /** Prints a shortcut's or a cell's text, and whether its picture shows. */
+    /** Prints a shortcut's or a cell's text, and whether its picture (the view above it) shows. */
     private static void print(String what, ViewGroup item) {
-        TextView text = null;
-        ImageView picture = null;
-        for (int i = 0; i < item.getChildCount(); i++) {
-            if (item.getChildAt(i) instanceof ImageView) picture = (ImageView) item.getChildAt(i);
-            else text = (TextView) item.getChildAt(i);
-        }
-        System.out.println(what + ": " + text.getText()
-                + (picture.getDrawable() != null ? " [picture]" : " [no picture]"));
+        System.out.println(what + ": " + ((TextView) item.getChildAt(1)).getText()
+                + (((ImageView) item.getChildAt(0)).getDrawable() != null ? " [picture]" : " [no picture]"));
     }
 
     /** Whether every picture on the screen has arrived. */
