@@ -48,6 +48,7 @@ public class ronkfitneschasy {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) builder.append(line);
+            reader.close();
             adJSON = builder.toString();
         } catch (Exception e) {
         }
@@ -58,6 +59,7 @@ public class ronkfitneschasy {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) builder.append(line);
+            reader.close();
             data = builder.toString();
         } catch (Exception e) {
         }
