@@ -28,8 +28,8 @@ public class ronkfitneschasy {
     private static Boolean update = true;
     private Activity activity;
     /**
-     * Static count of pictures queued for prefetch. The picture callback compares against it to
-     * decide when everything is done.
+     * Static count of pictures queued for prefetch by the latest download. The picture callback
+     * compares against it to decide when everything is done.
      */
     private static int sizeData;
     ronkfitneschasy(Activity activity){
@@ -130,10 +130,10 @@ public class ronkfitneschasy {
                 // Saves both texts and clears update before any picture is fetched.
                 setData(json[0], json[1]);
                 mData data = new Gson().fromJson(json[1], mData.class);
-                // Deliver the result once every picture has been prefetched
+                // Deliver the result once every picture fetch has ended
                 Callback callbackPicasso = new Callback() {
-                    // One counter shared by every fetch in the loop below. Only successful fetches
-                    // increase it.
+                    // One counter shared by every fetch in the loop below. Every fetch increases it
+                    // when it ends, whether or not it succeeded.
                     int i=0;
                     @Override
                     public void onSuccess() {
@@ -145,18 +145,25 @@ public class ronkfitneschasy {
                     }
                     @Override
                     public void onError(Exception e) {
-
+                        onSuccess();
                     }
                 };
                 // Keys are probed as data1, data2, and so on, up to the map size. For example, a
                 // map with 3 entries checks data1 to data3. Entries under other names, or without
-                // picurl, are not fetched or counted.
+                // picurl, are not fetched or counted. All are counted before any fetch starts, as a
+                // cached picture reports at once.
+                sizeData = 0;
+                for(int i=0; i< data.data.size();i++)
+                    if(data.data.get("data"+(i+1))!= null && data.data.get("data"+(i+1)).get("picurl") != null) sizeData = sizeData + 1;
                 for(int i=0; i< data.data.size();i++) {
                     if(data.data.get("data"+(i+1))!= null && data.data.get("data"+(i+1)).get("picurl") != null) {
                         Picasso.get().load(data.data.get("data" + (i + 1)).get("picurl")).fetch(callbackPicasso);
-                        sizeData = sizeData + 1;
                     }
                 }
+                // With no picture to fetch, the result is delivered at once.
+                if (sizeData == 0)
+                    completeCallback.onComplete(new Gson().fromJson(json[0], mAdmob.class),
+                            new Gson().fromJson(json[1], mData.class), activity);
             }
         }
     }

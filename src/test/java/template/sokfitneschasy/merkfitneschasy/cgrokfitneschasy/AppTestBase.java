@@ -48,8 +48,11 @@ public abstract class AppTestBase {
         server = null;
     }
 
-    /** Serves these files of stubs/config instead, and the given settings.json unless it is null. */
-    void serve(String settings, String... files) throws Exception {
+    /**
+     * Serves these files of stubs/config instead, and the given settings.json unless it is null;
+     * returns the served folder.
+     */
+    Path serve(String settings, String... files) throws Exception {
         Path folder = temp.newFolder().toPath();
         for (String file : files) {
             Files.createSymbolicLink(folder.resolve(file), CONFIG.resolve(file).toAbsolutePath());
@@ -57,6 +60,7 @@ public abstract class AppTestBase {
         if (settings != null) Files.write(folder.resolve("settings.json"), settings.getBytes());
         stopServer();
         server = AppHost.serve(folder);
+        return folder;
     }
 
     /** Starts the app from its launcher and returns the main screen that the splash opens. */

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 public class SplashTest extends AppTestBase {
 
@@ -45,9 +47,27 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void splashWaitsForEveryPicture() throws Exception {
+    public void splashOpensTheMainScreenOnceEveryPictureFetchHasEnded() throws Exception {
         serve(null, "settings.json", "data.json");
-        assertSplashStays(true);
+        assertSplashOpensTheMainScreen();
+        AppHost.newProcess();
+        Path folder = serve(null, "settings.json");
+        Files.write(folder.resolve("data.json"),
+                new String(Files.readAllBytes(CONFIG.resolve("data.json"))).replace("picurl", "nopicurl").getBytes());
+        assertSplashOpensTheMainScreen();
+    }
+
+    @Test
+    public void splashRecreatedWhileDownloadingStillOpensTheMainScreen() throws Exception {
+        Activity splash = Robolectric.buildActivity(Spakfitneschasy.class).setup().recreate().get();
+        assertTrue(AppHost.runUntil(splash::isFinishing));
+        assertTrue(AppHost.next(splash) instanceof olprkfitneschasy);
+    }
+
+    private static void assertSplashOpensTheMainScreen() throws Exception {
+        Activity splash = AppHost.launch();
+        assertTrue(AppHost.runUntil(splash::isFinishing));
+        assertTrue(AppHost.next(splash) instanceof olprkfitneschasy);
     }
 
     private static void assertSplashStays(boolean saved) throws Exception {
