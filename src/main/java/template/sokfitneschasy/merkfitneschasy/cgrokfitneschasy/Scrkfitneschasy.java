@@ -77,6 +77,8 @@ public class Scrkfitneschasy extends AppCompatActivity {
                                         d.dismiss();
                                         break;
                                     case R.id.buttonPopup2:
+                                        // Without settings there is no address to mail.
+                                        if (mAdmob == null) { d.dismiss(); break; }
                                         Intent intent1 = new Intent(Intent.ACTION_SENDTO);
                                         String uriText = "mailto:" + Uri.encode(mAdmob.devmail) +
                                                 "?subject=" + Uri.encode("Suggestions for improvement");
@@ -94,6 +96,7 @@ public class Scrkfitneschasy extends AppCompatActivity {
                         d.show();
                         break;
                     case R.id.buttonBar2:
+                        if (mAdmob == null) break;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAdmob.marketurl));
                         startActivity(Intent.createChooser(intent, "Google Play"));
                         break;

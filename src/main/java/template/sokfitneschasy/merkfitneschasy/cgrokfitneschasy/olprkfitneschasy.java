@@ -227,6 +227,8 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
                                     dialog.dismiss();
                                     break;
                                 case R.id.buttonPopup2:
+                                    // Without settings there is no address to mail.
+                                    if (mAdmob == null) { dialog.dismiss(); break; }
                                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                                     // Address and subject are URI-encoded, so spaces and reserved
                                     // characters survive in the mailto URI.
@@ -242,6 +244,7 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
                     dialog.show();
                     break;
                 case R.id.buttonBar2:
+                    if (mAdmob == null) break;
                     // The store link comes from the downloaded settings, not from resources.
                     intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(mAdmob.marketurl));
                     startActivity(Intent.createChooser(intent, "Google Play"));

@@ -91,6 +91,8 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
                                         dialog.dismiss();
                                         break;
                                     case R.id.buttonPopup2:
+                                        // Without settings there is no address to mail.
+                                        if (mAdmob == null) { dialog.dismiss(); break; }
                                         Email = new Intent(Intent.ACTION_SENDTO);
                                         // Encode the address and the subject so that characters
                                         // like '?' or '&' cannot break the mailto URI.
@@ -107,6 +109,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
                         dialog.show();
                         break;
                     case R.id.buttonBar2:
+                        if (mAdmob == null) break;
                         Intent Market = new Intent(Intent.ACTION_VIEW, Uri.parse(mAdmob.marketurl));
                         teleanakfitneschasy.this.startActivity(Intent.createChooser(Market, "Google Play"));
                         break;

@@ -2,6 +2,7 @@ package template.sokfitneschasy.merkfitneschasy.cgrokfitneschasy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,21 @@ public class BarButtonsTest extends AppTestBase {
             Intent store = chosen(screen);
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("https://example.com/store/developer", store.getDataString());
+        }
+    }
+
+    @Test
+    public void withoutSettingsTheStoreAndMailButtonsDoNothing() throws Exception {
+        serve("", "data.json", "img");
+        List<Activity> screens = mainDetailAndScreen8();
+        screens.add(AppHost.start(new Intent(screens.get(2), Scrkfitneschasy.class)));
+        for (Activity screen : screens) {
+            assertNull(tap(screen, R.id.buttonBar2));
+            screen.findViewById(R.id.buttonBar1).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.buttonPopup2).performClick();
+            assertFalse(dialog.isShowing());
+            assertNull(AppHost.next(screen));
         }
     }
 
