@@ -198,6 +198,9 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
                 case R.id.layoutButton2:
                     goScreen(2);
                     break;
+                case R.id.layoutButton3:
+                    goScreen(3);
+                    break;
                 case R.id.layoutButton4:
                     goScreen(4);
                     break;

@@ -33,7 +33,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void shortcutsShowTheirEntryAndAllButTheThirdOpenItsDetailScreen() throws Exception {
+    public void shortcutsShowTheirEntryAndOpenItsDetailScreen() throws Exception {
         olprkfitneschasy main = startMain();
         for (int n = 1; n <= 6; n++) {
             ViewGroup shortcut = main.findViewById(LAYOUTS[n - 1]);
@@ -43,12 +43,7 @@ public class MainScreenTest extends AppTestBase {
             assertTrue(AppHost.runUntil(() -> picture.getDrawable() != null));
 
             Activity detail = tap(main, LAYOUTS[n - 1]);
-            if (n == 3) {
-                assertNull(detail);
-            } else {
-                assertEquals(served("data" + n, "fulltext"),
-                        ((TextView) detail.findViewById(R.id.textView)).getText());
-            }
+            assertEquals(served("data" + n, "fulltext"), ((TextView) detail.findViewById(R.id.textView)).getText());
         }
     }
 
