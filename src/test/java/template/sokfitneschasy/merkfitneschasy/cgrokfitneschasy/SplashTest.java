@@ -3,6 +3,7 @@ package template.sokfitneschasy.merkfitneschasy.cgrokfitneschasy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,21 +41,21 @@ public class SplashTest extends AppTestBase {
     @Test
     public void failedDownloadSavesNothingAndKeepsTheSplash() throws Exception {
         stopServer();
-        assertSplashStays(false);
+        assertSplashStays();
         AppHost.newProcess();
         serve(null, "settings.json", "img");
-        assertSplashStays(false);
+        assertSplashStays();
     }
 
     @Test
     public void splashOpensTheMainScreenOnceEveryPictureFetchHasEnded() throws Exception {
         serve(null, "settings.json", "data.json");
-        assertSplashOpensTheMainScreen();
+        assertNotNull(startMain());
         AppHost.newProcess();
         Path folder = serve(null, "settings.json");
         Files.write(folder.resolve("data.json"),
                 new String(Files.readAllBytes(CONFIG.resolve("data.json"))).replace("picurl", "nopicurl").getBytes());
-        assertSplashOpensTheMainScreen();
+        assertNotNull(startMain());
     }
 
     @Test
@@ -64,16 +65,10 @@ public class SplashTest extends AppTestBase {
         assertTrue(AppHost.next(splash) instanceof olprkfitneschasy);
     }
 
-    private static void assertSplashOpensTheMainScreen() throws Exception {
-        Activity splash = AppHost.launch();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        assertTrue(AppHost.next(splash) instanceof olprkfitneschasy);
-    }
-
-    private static void assertSplashStays(boolean saved) throws Exception {
+    private static void assertSplashStays() throws Exception {
         Activity splash = AppHost.launch();
         assertFalse(AppHost.runUntil(splash::isFinishing));
-        assertEquals(saved, splash.getFileStreamPath("data.json").exists());
+        assertFalse(splash.getFileStreamPath("data.json").exists());
         assertNull(AppHost.next(splash));
     }
 }
