@@ -217,8 +217,8 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
                     final Dialog dialog = new Dialog(olprkfitneschasy.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
-                    Button buttonPopup1 = (Button) dialog.findViewById(R.id.buttonPopup1);
-                    Button buttonPopup2 = (Button) dialog.findViewById(R.id.buttonPopup2);
+                    Button buttonPopup1 = dialog.findViewById(R.id.buttonPopup1);
+                    Button buttonPopup2 = dialog.findViewById(R.id.buttonPopup2);
                     View.OnClickListener onClickDialog = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -273,7 +273,7 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
         // An item with promourl opens that link instead of a detail screen. Otherwise item n opens
         // id n+1.
         if(adapter.getItem(position).get("promourl")!=null){
-            Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse((String) adapter.getItem(position).get("promourl")));
+            Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(adapter.getItem(position).get("promourl")));
             startActivity(Intent.createChooser(intent, "Google Play"));
         } else goScreen(position+1);
     }

@@ -42,9 +42,9 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
     LinearLayout layoutAdView;
 
     private RewardedVideoAd mRewardedVideoAd;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    private com.startapp.android.publish.adsCommon.StartAppAd startAppAd;
-    private com.startapp.android.publish.adsCommon.StartAppAd startAppAd2;
+    private InterstitialAd mInterstitialAd;
+    private StartAppAd startAppAd;
+    private StartAppAd startAppAd2;
 
     private View.OnClickListener onClickListener;
     private ronkfitneschasy.mAdmob mAdmob = null;
@@ -179,7 +179,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
             adView.loadAd(adRequest);
             layoutAdView.addView(adView);
         } else if (startApp){
-            com.startapp.android.publish.ads.banner.Banner bannerStartapp = new Banner(mContext);
+            Banner bannerStartapp = new Banner(mContext);
             layoutAdView.addView(bannerStartapp);
         }
         if (mAdmob.adunitadmob.get("inter") != null) {
@@ -198,14 +198,14 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
             mRewardedVideoAd.loadAd(mAdmob.adunitadmob.get("reward"), rewardVideoRequest);
         } else if (startApp){
             startAppAd2 = new StartAppAd(mContext);
-            startAppAd2.setVideoListener(new com.startapp.android.publish.adsCommon.VideoListener() {
+            startAppAd2.setVideoListener(new VideoListener() {
                 @Override
                 public void onVideoCompleted() {
                     Intent realact = new Intent(teleanakfitneschasy.this, Scrkfitneschasy.class);
                     teleanakfitneschasy.this.startActivity(realact);
                 }
             });
-            startAppAd2.loadAd(com.startapp.android.publish.adsCommon.StartAppAd.AdMode.REWARDED_VIDEO);
+            startAppAd2.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
         }
     }
 
@@ -237,7 +237,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
             }
         } else if (startAppAd2 != null){
             startAppAd2.showAd();
-            startAppAd2.loadAd(com.startapp.android.publish.adsCommon.StartAppAd.AdMode.REWARDED_VIDEO);
+            startAppAd2.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
         }
     }
 
