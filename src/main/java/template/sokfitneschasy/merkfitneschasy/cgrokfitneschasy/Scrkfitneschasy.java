@@ -115,8 +115,7 @@ public class Scrkfitneschasy extends AppCompatActivity {
 
         // Buttons get their listeners only inside this callback, so taps made before the data
         // arrives do nothing.
-        final ronkfitneschasy ronkfitneschasy = new ronkfitneschasy(this);
-        ronkfitneschasy.getData(new ronkfitneschasy.CompleteCallback() {
+        new ronkfitneschasy(this).getData(new ronkfitneschasy.CompleteCallback() {
             @Override
             public void onComplete(ronkfitneschasy.mAdmob result1, ronkfitneschasy.mData result2, Context context) {
                 mAdmob = result1;

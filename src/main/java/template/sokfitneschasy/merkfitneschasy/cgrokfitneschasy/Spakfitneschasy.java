@@ -25,9 +25,8 @@ public class Spakfitneschasy extends AppCompatActivity {
         YandexMetrica.activate(getApplicationContext(), configBuilder.build());
         YandexMetrica.enableActivityAutoTracking(this.getApplication());
 
-        ronkfitneschasy ronkfitneschasy = new ronkfitneschasy(this);
         // The splash waits for this callback and ignores both results before moving on.
-        ronkfitneschasy.getData(new ronkfitneschasy.CompleteCallback() {
+        new ronkfitneschasy(this).getData(new ronkfitneschasy.CompleteCallback() {
             @Override
             public void onComplete(ronkfitneschasy.mAdmob result1, ronkfitneschasy.mData result2, Context context) {
                 Intent intent = new Intent(Spakfitneschasy.this, olprkfitneschasy.class);
