@@ -79,7 +79,7 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
      * AdMob unit always wins its slot.
      */
     void setAdView(Context context){
-        Boolean startApp = false;
+        boolean startApp = false;
         if(mAdmob.adunitadmob.get("startAppId")!=null && mAdmob.adunitadmob.get("banner")==null &&
                 mAdmob.adunitadmob.get("inter")==null && mAdmob.adunitadmob.get("reward")==null) {
             StartAppSDK.init(this, mAdmob.adunitadmob.get("startAppId"), false);

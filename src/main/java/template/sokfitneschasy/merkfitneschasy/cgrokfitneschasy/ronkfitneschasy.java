@@ -25,7 +25,7 @@ public class ronkfitneschasy {
      * Static, so once a download has been saved, later instances read the files instead of
      * downloading again.
      */
-    private static Boolean update = true;
+    private static boolean update = true;
     private Activity activity;
     /**
      * Static count of pictures queued for prefetch by the latest download. The picture callback

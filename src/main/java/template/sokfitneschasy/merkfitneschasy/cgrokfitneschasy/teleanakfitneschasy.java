@@ -49,7 +49,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
     private View.OnClickListener onClickListener;
     private ronkfitneschasy.mAdmob mAdmob = null;
     private ronkfitneschasy.mData mData = null;
-    private Boolean showReward = false;
+    private boolean showReward = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
     void setAdView(Context mContext) {
         // Decides whether each ad slot below falls back to StartApp when its AdMob unit is
         // missing.
-        Boolean startApp = false;
+        boolean startApp = false;
         // StartApp is initialised only when no AdMob unit ("banner", "inter", "reward") is
         // configured. If even one AdMob unit is present, StartApp stays off and the other slots
         // get no fallback.
