@@ -172,18 +172,18 @@ public class Scntrkfitneschasy extends AppCompatActivity {
     }
 
     void setAdView(Context context) {
-        boolean isDataExist;
+        boolean startApp;
         // StartApp is the fallback only when startAppId is set and none of the banner, inter and
-        // reward units are. isDataExist records that choice for the banner and interstitial steps
+        // reward units are. startApp records that choice for the banner and interstitial steps
         // below.
         if (mAdmob.adunitadmob.get("startAppId") != null &&
                 mAdmob.adunitadmob.get("banner") == null &&
                 mAdmob.adunitadmob.get("inter") == null &&
                 mAdmob.adunitadmob.get("reward") == null) {
             StartAppSDK.init(Scntrkfitneschasy.this, mAdmob.adunitadmob.get("startAppId"), false);
-            isDataExist = true;
+            startApp = true;
         } else {
-            isDataExist = false;
+            startApp = false;
         }
         // An AdMob banner takes precedence. A StartApp banner is added only when the fallback
         // above was chosen.
@@ -195,7 +195,7 @@ public class Scntrkfitneschasy extends AppCompatActivity {
             mAdView.loadAd(adRequest);
 
             layoutAdView.addView(mAdView);
-        } else if (isDataExist) {
+        } else if (startApp) {
             Banner banner = new Banner(context);
             layoutAdView.addView(banner);
         }
@@ -206,7 +206,7 @@ public class Scntrkfitneschasy extends AppCompatActivity {
             mInterstitialAd.setAdUnitId(mAdmob.adunitadmob.get("inter"));
             AdRequest interRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(interRequest);
-        } else if (isDataExist) {
+        } else if (startApp) {
             startAppAd = new StartAppAd(context);
             startAppAd.loadAd();
         }

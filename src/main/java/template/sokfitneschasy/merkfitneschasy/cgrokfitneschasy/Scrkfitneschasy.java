@@ -153,7 +153,7 @@ public class Scrkfitneschasy extends AppCompatActivity {
     }
 
     void setAdView(Context context) {
-        boolean isDataExist;
+        boolean startApp;
         // StartApp is used only when startAppId is set and no banner, inter or reward unit is.
         // This screen never adds a banner and only prepares an interstitial.
         if (mAdmob.adunitadmob.get("startAppId") != null &&
@@ -161,9 +161,9 @@ public class Scrkfitneschasy extends AppCompatActivity {
                 mAdmob.adunitadmob.get("inter") == null &&
                 mAdmob.adunitadmob.get("reward") == null) {
             StartAppSDK.init(Scrkfitneschasy.this, mAdmob.adunitadmob.get("startAppId"), false);
-            isDataExist = true;
+            startApp = true;
         } else {
-            isDataExist = false;
+            startApp = false;
         }
         // Only one interstitial source is set up. If neither branch runs, both fields stay null
         // and showInter does nothing.
@@ -172,7 +172,7 @@ public class Scrkfitneschasy extends AppCompatActivity {
             mInterstitialAd.setAdUnitId(mAdmob.adunitadmob.get("inter"));
             AdRequest interRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(interRequest);
-        } else if (isDataExist) {
+        } else if (startApp) {
             startAppAd = new StartAppAd(context);
             startAppAd.loadAd();
         }
