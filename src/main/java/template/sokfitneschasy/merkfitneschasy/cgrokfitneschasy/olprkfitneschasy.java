@@ -60,9 +60,9 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
         // Either way the callback fires at most once, and never if loading fails.
         new ronkfitneschasy(olprkfitneschasy.this).getData(new ronkfitneschasy.CompleteCallback() {
             @Override
-            public void onComplete(ronkfitneschasy.mAdmob mAdmobNew, ronkfitneschasy.mData NewData, final Context context) {
+            public void onComplete(ronkfitneschasy.mAdmob mAdmobNew, ronkfitneschasy.mData mDataNew, final Context context) {
                 mAdmob = mAdmobNew;
-                mData = NewData;
+                mData = mDataNew;
 
                 // Ads and data are applied separately, so the grid can appear without ads and ads
                 // can appear without the grid.
@@ -225,8 +225,8 @@ public class olprkfitneschasy extends AppCompatActivity implements Mykfitneschas
                             switch (v.getId()){
                                 case R.id.buttonPopup1:
                                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+getResources().getString(R.string.app_package));
-                                    Intent likeig = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(Intent.createChooser(likeig, "Google Play"));
+                                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                    startActivity(Intent.createChooser(rateIntent, "Google Play"));
                                     dialog.dismiss();
                                     break;
                                 case R.id.buttonPopup2:

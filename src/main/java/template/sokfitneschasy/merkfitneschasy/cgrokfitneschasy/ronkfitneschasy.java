@@ -138,7 +138,7 @@ public class ronkfitneschasy {
                     @Override
                     public void onSuccess() {
                         i++;
-                        Log.i("TTZ2M", "onSuccess: i="+i+"; sizeData="+ sizeData);
+                        Log.i("ronkfitneschasy", "onSuccess: i="+i+"; sizeData="+ sizeData);
                         if (i >= sizeData)
                             completeCallback.onComplete(new Gson().fromJson(json[0], mAdmob.class),
                                     new Gson().fromJson(json[1], mData.class), activity);

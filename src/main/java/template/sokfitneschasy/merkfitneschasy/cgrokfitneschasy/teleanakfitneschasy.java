@@ -57,8 +57,8 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
         setContentView(R.layout.activity_screen8);
 
         // Metrics are activated with the API key from resources every time this screen is created.
-        YandexMetricaConfig.Builder builderR = YandexMetricaConfig.newConfigBuilder(getResources().getString(R.string.YAPI));
-        YandexMetrica.activate(getApplicationContext(), builderR.build());
+        YandexMetricaConfig.Builder configBuilder = YandexMetricaConfig.newConfigBuilder(getResources().getString(R.string.YAPI));
+        YandexMetrica.activate(getApplicationContext(), configBuilder.build());
         YandexMetrica.enableActivityAutoTracking(getApplication());
 
         layoutAdView = findViewById(R.id.layoutAdView);
@@ -82,22 +82,22 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
                         View.OnClickListener onClicklistener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent Email = null;
+                                Intent intent = null;
                                 switch(v.getId()){
                                     case R.id.buttonPopup1:
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getResources().getString(R.string.app_package));
-                                        Email = new Intent(Intent.ACTION_VIEW, uri);
-                                        teleanakfitneschasy.this.startActivity(Intent.createChooser(Email, "Google Play"));
+                                        intent = new Intent(Intent.ACTION_VIEW, uri);
+                                        teleanakfitneschasy.this.startActivity(Intent.createChooser(intent, "Google Play"));
                                         dialog.dismiss();
                                         break;
                                     case R.id.buttonPopup2:
                                         // Without settings there is no address to mail.
                                         if (mAdmob == null) { dialog.dismiss(); break; }
-                                        Email = new Intent(Intent.ACTION_SENDTO);
+                                        intent = new Intent(Intent.ACTION_SENDTO);
                                         // Encode the address and the subject so that characters
                                         // like '?' or '&' cannot break the mailto URI.
-                                        Email.setData(Uri.parse("mailto:" + Uri.encode(mAdmob.devmail) + "?subject=" + Uri.encode("Suggestions for improvement")));
-                                        teleanakfitneschasy.this.startActivity(Intent.createChooser(Email, "Send Email"));
+                                        intent.setData(Uri.parse("mailto:" + Uri.encode(mAdmob.devmail) + "?subject=" + Uri.encode("Suggestions for improvement")));
+                                        teleanakfitneschasy.this.startActivity(Intent.createChooser(intent, "Send Email"));
                                         dialog.dismiss();
                                         break;
                                 }
@@ -110,8 +110,8 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
                         break;
                     case R.id.buttonBar2:
                         if (mAdmob == null) break;
-                        Intent Market = new Intent(Intent.ACTION_VIEW, Uri.parse(mAdmob.marketurl));
-                        teleanakfitneschasy.this.startActivity(Intent.createChooser(Market, "Google Play"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAdmob.marketurl));
+                        teleanakfitneschasy.this.startActivity(Intent.createChooser(intent, "Google Play"));
                         break;
                     case R.id.buttonBar3:
                         // Starts a fresh instance of this same screen on top, then shows an
@@ -131,11 +131,11 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
         // the config has been delivered.
         new ronkfitneschasy(this).getData(new ronkfitneschasy.CompleteCallback() {
             @Override
-            public void onComplete(ronkfitneschasy.mAdmob _mAdmob, ronkfitneschasy.mData _mData, Context _context) {
-                mAdmob = _mAdmob;
-                mData = _mData;
+            public void onComplete(ronkfitneschasy.mAdmob mAdmobNew, ronkfitneschasy.mData mDataNew, Context context) {
+                mAdmob = mAdmobNew;
+                mData = mDataNew;
                 // With no ad config, no ad objects are created, and the show methods return early.
-                if (mAdmob != null) setAdView(_context);
+                if (mAdmob != null) setAdView(context);
                 for(Button button : buttonsBar) button.setOnClickListener(onClickListener);
                 if (mData != null) {
                     ((TextView) findViewById(R.id.tv)).setText(mData.data8.get("fulltext"));
@@ -160,7 +160,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
         });
     }
 
-    void setAdView(Context mContext) {
+    void setAdView(Context context) {
         // Decides whether each ad slot below falls back to StartApp when its AdMob unit is
         // missing.
         boolean startApp = false;
@@ -172,14 +172,14 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
             startApp = true;
         }
         if (mAdmob.adunitadmob.get("banner") != null) {
-            AdView adView = new AdView(mContext);
+            AdView adView = new AdView(context);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(mAdmob.adunitadmob.get("banner"));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             layoutAdView.addView(adView);
         } else if (startApp){
-            Banner bannerStartapp = new Banner(mContext);
+            Banner bannerStartapp = new Banner(context);
             layoutAdView.addView(bannerStartapp);
         }
         if (mAdmob.adunitadmob.get("inter") != null) {
@@ -188,7 +188,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
             AdRequest interstitialAdRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(interstitialAdRequest);
         } else if (startApp){
-            startAppAd = new StartAppAd(mContext);
+            startAppAd = new StartAppAd(context);
             startAppAd.loadAd();
         }
         if (mAdmob.adunitadmob.get("reward") != null) {
@@ -197,12 +197,12 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
             AdRequest rewardVideoRequest = new AdRequest.Builder().build();
             mRewardedVideoAd.loadAd(mAdmob.adunitadmob.get("reward"), rewardVideoRequest);
         } else if (startApp){
-            startAppAd2 = new StartAppAd(mContext);
+            startAppAd2 = new StartAppAd(context);
             startAppAd2.setVideoListener(new VideoListener() {
                 @Override
                 public void onVideoCompleted() {
-                    Intent realact = new Intent(teleanakfitneschasy.this, Scrkfitneschasy.class);
-                    teleanakfitneschasy.this.startActivity(realact);
+                    Intent intent = new Intent(teleanakfitneschasy.this, Scrkfitneschasy.class);
+                    teleanakfitneschasy.this.startActivity(intent);
                 }
             });
             startAppAd2.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
@@ -278,8 +278,8 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
     public void onRewarded(RewardItem rewardItem) {
         // The reward is granted by opening Scrkfitneschasy. The StartApp branch does the same in
         // onVideoCompleted.
-        Intent realact = new Intent(teleanakfitneschasy.this, Scrkfitneschasy.class);
-        startActivity(realact);
+        Intent intent = new Intent(teleanakfitneschasy.this, Scrkfitneschasy.class);
+        startActivity(intent);
     }
 
     @Override
