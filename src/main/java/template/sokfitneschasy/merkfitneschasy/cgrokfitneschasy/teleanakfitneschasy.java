@@ -82,7 +82,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
                         View.OnClickListener onClicklistener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = null;
+                                Intent intent;
                                 switch(v.getId()){
                                     case R.id.buttonPopup1:
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getResources().getString(R.string.app_package));
@@ -140,8 +140,7 @@ public class teleanakfitneschasy extends AppCompatActivity implements RewardedVi
                 if (mData != null) {
                     ((TextView) findViewById(R.id.tv)).setText(mData.data8.get("fulltext"));
                     ImageView img = findViewById(R.id.img);
-                    RequestCreator requestCreator;
-                    requestCreator = Picasso.get().load(mData.data8.get("fullpic"));
+                    RequestCreator requestCreator = Picasso.get().load(mData.data8.get("fullpic"));
                     requestCreator.into(img);
                     // into() fills the view, while fetch() is used only to learn about success.
                     // The image is made visible only once loading succeeds, and on error it keeps
