@@ -14,6 +14,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -152,14 +154,14 @@ public class ronkfitneschasy {
                 // map with 3 entries checks data1 to data3. Entries under other names, or without
                 // picurl, are not fetched or counted. All are counted before any fetch starts, as a
                 // cached picture reports at once.
-                sizeData = 0;
-                for(int i=0; i< data.data.size();i++)
-                    if(data.data.get("data"+(i+1))!= null && data.data.get("data"+(i+1)).get("picurl") != null) sizeData = sizeData + 1;
+                List<String> picurls = new ArrayList<>();
                 for(int i=0; i< data.data.size();i++) {
                     if(data.data.get("data"+(i+1))!= null && data.data.get("data"+(i+1)).get("picurl") != null) {
-                        Picasso.get().load(data.data.get("data" + (i + 1)).get("picurl")).fetch(callbackPicasso);
+                        picurls.add(data.data.get("data" + (i + 1)).get("picurl"));
                     }
                 }
+                sizeData = picurls.size();
+                for (String picurl : picurls) Picasso.get().load(picurl).fetch(callbackPicasso);
                 // With no picture to fetch, the result is delivered at once.
                 if (sizeData == 0)
                     completeCallback.onComplete(new Gson().fromJson(json[0], mAdmob.class),
