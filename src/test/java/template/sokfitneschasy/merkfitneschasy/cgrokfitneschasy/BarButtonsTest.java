@@ -56,10 +56,7 @@ public class BarButtonsTest extends AppTestBase {
         screens.add(AppHost.start(new Intent(screens.get(2), Scrkfitneschasy.class)));
         for (Activity screen : screens) {
             assertNull(tap(screen, R.id.buttonBar2));
-            screen.findViewById(R.id.buttonBar1).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(R.id.buttonPopup2).performClick();
-            assertFalse(dialog.isShowing());
+            clickInDialog(screen, R.id.buttonPopup2);
             assertNull(AppHost.next(screen));
         }
     }
@@ -80,10 +77,15 @@ public class BarButtonsTest extends AppTestBase {
     }
 
     private static Intent chooseInDialog(Activity screen, int choice) {
+        clickInDialog(screen, choice);
+        return chosen(screen);
+    }
+
+    /** Opens the rate dialog, taps one of its buttons and checks that the dialog closed. */
+    private static void clickInDialog(Activity screen, int choice) {
         screen.findViewById(R.id.buttonBar1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(choice).performClick();
         assertFalse(dialog.isShowing());
-        return chosen(screen);
     }
 }
